@@ -145,7 +145,7 @@ public class Rolldice extends JavaPlugin {
 
     public boolean isPrime(int num) {
 
-        // Trial division. For num of 1 or less the loop never runs, so the result is true.
+        // Trial division. For num of 1 or less the loop never runs, and such a num is not prime.
         for (int i = 2; i < num; i++) {
 
             if (num % i == 0) {
@@ -153,7 +153,7 @@ public class Rolldice extends JavaPlugin {
                 return false;
             }
         }
-        return true;
+        return num > 1;
     }
 
     public void setTimer(Player player) {
