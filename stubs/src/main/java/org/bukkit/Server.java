@@ -19,7 +19,6 @@ public class Server {
         plugin = (JavaPlugin) Class.forName((String) description.get("main")).getConstructor().newInstance();
         plugin.server = this;
         plugin.dataFolder = pluginsFolder.resolve((String) description.get("name"));
-        plugin.reloadConfig();
         plugin.onEnable();
     }
 

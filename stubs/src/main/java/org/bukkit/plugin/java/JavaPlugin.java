@@ -29,6 +29,9 @@ public abstract class JavaPlugin {
     }
 
     public FileConfiguration getConfig() {
+        if (config == null) {
+            reloadConfig();
+        }
         return config;
     }
 
