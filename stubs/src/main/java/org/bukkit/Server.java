@@ -39,11 +39,13 @@ public class Server {
     public void run(Scanner in) {
         for (String line; in.hasNextLine() && !(line = in.nextLine()).equals("stop");) {
             String[] words = line.split(" ");
-            CommandSender sender = sender(words[words[0].equals("op") ? 1 : 0]);
-            Map<?, ?> command = entry("commands", words[1]);
             if (words[0].equals("op")) {
-                sender.op = true;
-            } else if (command != null && !plugin.onCommand(sender, new Command(words[1]), words[1],
+                sender(words[1]).op = true;
+                continue;
+            }
+            CommandSender sender = sender(words[0]);
+            Map<?, ?> command = entry("commands", words[1]);
+            if (command != null && !plugin.onCommand(sender, new Command(words[1]), words[1],
                     Arrays.copyOfRange(words, 2, words.length))) {
                 sender.sendMessage(command.get("usage").toString().replace("<command>", words[1]));
             }
