@@ -37,7 +37,7 @@ public class Rolldice extends JavaPlugin {
         itemGroupB = config.getStringList("ItemGroupB");
         // Players already online start with 0, meaning no cooldown.
         for (Player player : getServer().getOnlinePlayers()) {
-            playermap.put(player, 0);
+            playermap.put(player.getName(), 0);
         }
         getLogger().log(Level.INFO, "RTD is now enabled! Version {0}", pluginVersion);
     }
@@ -59,7 +59,7 @@ public class Rolldice extends JavaPlugin {
             if (sender.hasPermission("rtd.allow") && sender.isOp()) {
                 Player player = (Player) sender;
                 // players who joined after enabling have no entry yet
-                Object storedCooldown = playermap.get(player);
+                Object storedCooldown = playermap.get(player.getName());
                 String playercooldown = storedCooldown == null ? "0" : storedCooldown.toString();
                 // The map holds each player's cooldown expiry in epoch seconds, not time left.
                 // With Cooldown 60 set at 1000, the entry is 1060, so at 1030 this gives 30. A
@@ -158,7 +158,7 @@ public class Rolldice extends JavaPlugin {
 
     public void setTimer(Player player) {
         // Cooldown is read as seconds because currentTime() is in seconds.
-        playermap.put(player, currentTime() + cooldown);
+        playermap.put(player.getName(), currentTime() + cooldown);
     }
 
     public long currentTime() {

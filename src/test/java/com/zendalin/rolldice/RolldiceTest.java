@@ -6,7 +6,7 @@ import java.nio.file.*;
 import java.util.*;
 import java.util.stream.*;
 import org.bukkit.Server;
-import org.bukkit.command.CommandSender;
+import org.bukkit.command.*;
 import org.bukkit.entity.Player;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -16,7 +16,7 @@ class RolldiceTest {
     Path dir;
     Rolldice plugin;
 
-    // Runs the lines on a server in dir; gives the sender NAME.
+    // Runs the lines; gives the sender NAME.
     CommandSender run(String name, String... lines) throws Exception {
         Server server = new Server(dir);
         plugin = (Rolldice) server.plugin;
@@ -49,8 +49,12 @@ class RolldiceTest {
 
     @Test
     void cooldown() throws Exception {
-        Player steve = (Player) run("Steve", "op Steve", "Steve rollthedice", "Steve rtd");
-        assertTrue(steve.messages.get(1).matches("§9Dice: §7You are on cooldown\\. Wait ([1-9]|[1-5][0-9]|60) seconds\\."));
+        Player steve = (Player) run("Steve", "op Steve", "Steve rollthedice");
+        // Steve rejoins: a new player object.
+        Player again = new Player("Steve");
+        again.op = true;
+        plugin.onCommand(again, new Command("rtd"), "rtd", new String[0]);
+        assertTrue(again.messages.get(0).matches("§9Dice: §7You are on cooldown\\. Wait ([1-9]|[1-5][0-9]|60) seconds\\."));
         assertEquals(steve.messages.get(0).contains("won") ? 1 : 0, steve.getInventory().size());
     }
 

@@ -20,6 +20,10 @@ public class CommandSender {
         return value.equals("op") ? op : value.equals(true);
     }
 
+    public String getName() {
+        return name;
+    }
+
     public boolean isOp() {
         return op;
     }

@@ -10,10 +10,8 @@ public class PlayerInventory extends ArrayList<ItemStack> {
         this.owner = owner;
     }
 
-    public void addItem(ItemStack... items) {
-        for (ItemStack item : items) {
-            add(item);
-            System.out.println("[" + owner + "] got " + item);
-        }
+    public void addItem(ItemStack item) {
+        add(item);
+        System.out.println("[" + owner + "] got " + item);
     }
 }

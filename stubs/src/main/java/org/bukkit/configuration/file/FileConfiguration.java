@@ -21,9 +21,7 @@ public class FileConfiguration {
 
     // Adds the defaults that the values lack, so that they are saved.
     public void copyDefaults(boolean copy) {
-        if (copy) {
-            defaults.forEach(values::putIfAbsent);
-        }
+        defaults.forEach(values::putIfAbsent);
     }
 
     private Object get(String path) {
