@@ -29,8 +29,7 @@ public class Rolldice extends JavaPlugin {
 
         // Re-reads the file after defaults were saved, so getConfig() returns the merged values.
         reloadConfig();
-        final FileConfiguration config = this.getConfig();
-        this.config = config;
+        config = getConfig();
         playermap = new HashMap();
         cooldown = config.getInt("Cooldown");
         itemGroupA = config.getStringList("ItemGroupA");
