@@ -19,9 +19,11 @@ public class FileConfiguration {
         return this;
     }
 
-    // Adds the defaults that the values lack, so that they are saved.
+    // When copy is set, adds the defaults that the values lack, so that they are saved.
     public void copyDefaults(boolean copy) {
-        defaults.forEach(values::putIfAbsent);
+        if (copy) {
+            defaults.forEach(values::putIfAbsent);
+        }
     }
 
     private Object get(String path) {
